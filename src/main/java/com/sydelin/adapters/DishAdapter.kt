@@ -36,7 +36,7 @@ class DishAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (isChanged == "true") {
             // Scans every stored history order. If several share the id, the last one becomes
             // orderHistory, and its dishes overwrite earlier ones by idDishes.
-            FoodPrinterApp.database?.historyDao()?.all?.forEach {
+            FoodPrinterApp.database?.historyDao()?.getAll()?.forEach {
                 if (order.id == it?.id) {
                     orderHistory = it
                     it?.dishes?.forEach { dish ->

@@ -17,7 +17,7 @@ open class BaseActivity : AppCompatActivity(), BaseInterface {
         pd.setMessage(getString(R.string.label_loading))
     }
 
-    override fun showAlert(title: String, message: String) {
+    override fun showAlert(title: String, message: String?) {
         if (!this.isFinishing) {
             AlertDialog.Builder(this)
                 .setTitle(title)

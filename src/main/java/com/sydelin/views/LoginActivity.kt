@@ -23,9 +23,9 @@ class LoginActivity : BaseActivity(), LoginInterface {
         viewModel.bind(resources, this, this)
 
         findViewById<Button>(R.id.login_btn).setOnClickListener {
-            // Storage.fcmToken is read at click time and sent along with the typed credentials.
+            // Storage.getFcmToken() is read at click time and sent along with the typed credentials.
             viewModel.login(findViewById<TextInputEditText>(R.id.username_et).text.toString(),
-                    findViewById<TextInputEditText>(R.id.password_et).text.toString(), Storage.fcmToken)
+                    findViewById<TextInputEditText>(R.id.password_et).text.toString(), Storage.getFcmToken())
         }
 
     }

@@ -22,7 +22,7 @@ class MainActivity : AppCompatActivity() {
         notificationReceiver.cancelNotification(this)
         // Both stored credentials must be non-empty to skip login; if either is empty the login
         // screen opens instead.
-        if (Storage.password.isNotEmpty() && Storage.userName.isNotEmpty()) {
+        if (Storage.getPassword().isNotEmpty() && Storage.getUserName().isNotEmpty()) {
             checkIntent()
         } else {
             intent = Intent(this, LoginActivity::class.java)

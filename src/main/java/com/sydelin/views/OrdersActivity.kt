@@ -13,7 +13,6 @@ import com.sydelin.model.OrderModel
 import com.sydelin.utils.NotificationReceiver
 import com.sydelin.views.viewmodels.OrdersVM
 import com.sydelin.views.viewmodels.interfaces.OrdersInterface
-import kotlinx.android.synthetic.main.activity_orderlist.*
 
 const val ORDERS_TYPE_CANCELLED = "ORDERS_TYPE_CANCELLED"
 const val ORDERS_TYPE_CURRENT = "ORDERS_TYPE_CURRENT"
@@ -37,6 +36,8 @@ class OrdersActivity : BaseActivity(), OrdersInterface {
             mainHandler.postDelayed(this, 5000)
         }
     }
+    private val view_pager: ViewPager get() = findViewById(R.id.view_pager)
+    private val tabs: TabLayout get() = findViewById(R.id.tabs)
     private val mAdapter = OrderAdapter(
         supportFragmentManager, this
     )
@@ -104,9 +105,9 @@ class OrdersActivity : BaseActivity(), OrdersInterface {
         // that tab. Results for other tabs are dropped. The casts assume pager positions 0, 1 and
         // 2 hold these fragment classes.
         if (view_pager.currentItem == 0 && f != null && type == ORDERS_TYPE_CURRENT) {
-            (f as CurrentOrdersFragment).updateList(orders)
+            (f as CurrentOrdersFragment).updateList(orders.toMutableList())
         } else if (view_pager.currentItem == 1 && f != null && type == ORDERS_TYPE_FINISHED) {
-            (f as CompletedOrderFragment).updateList(orders)
+            (f as CompletedOrderFragment).updateList(orders.toMutableList())
         } else if (view_pager.currentItem == 2 && f != null && type == ORDERS_TYPE_CANCELLED) {
             (f as CanceledOrderFragment).updateList(orders)
         }

@@ -49,7 +49,7 @@ class OrdersVM {
                             }
                             val currentTime = System.currentTimeMillis()
                             response.body()!!.order.timeStamp = currentTime
-                            FoodPrinterApp.getDatabase()?.historyDao()?.save(response.body()!!.order)
+                            FoodPrinterApp.database?.historyDao()?.save(response.body()!!.order)
                             (this@OrdersVM).viewInterface?.showNewOrders(response.body()!!.order)
                         }
                     }
@@ -187,13 +187,13 @@ class OrdersVM {
      */
     fun clearOldOrderFromDatabase() {
         val currentTime = System.currentTimeMillis()
-        FoodPrinterApp.getDatabase()?.historyDao()?.all?.let { list ->
+        FoodPrinterApp.database?.historyDao()?.getAll()?.let { list ->
             list.forEach { order ->
-                FoodPrinterApp.getDatabase()?.historyDao()?.all?.let { listResponse ->
+                FoodPrinterApp.database?.historyDao()?.getAll()?.let { listResponse ->
                     listResponse.forEach { orderResponse ->
                         if (orderResponse?.timeStamp != null && orderResponse.timeStamp != 0L) {
                             if ((currentTime - orderResponse.timeStamp!!) > (1000 * 60 * 60 * 48)) {
-                                FoodPrinterApp.getDatabase()?.historyDao()?.delete(orderResponse)
+                                FoodPrinterApp.database?.historyDao()?.delete(orderResponse)
                             }
                         }
                     }
