@@ -7,6 +7,7 @@ import com.google.android.material.tabs.TabLayout
 import com.sydelin.BackendTest
 import com.sydelin.FoodPrinterApp
 import com.sydelin.R
+import com.sydelin.model.OrderModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -69,6 +70,18 @@ class OrdersActivityTest : BackendTest() {
         assertEquals(newOrderId(), announced.getIntExtra("orderId", 0))
         val stored = FoodPrinterApp.database!!.historyDao().getAll().single { it.id == newOrderId() }
         assertTrue(stored.timeStamp >= before)
+    }
+
+    @Test
+    fun startingDropsStoredOrdersOlderThan48Hours() {
+        val dao = FoodPrinterApp.database!!.historyDao()
+        val hour = 60 * 60 * 1000L
+        val now = System.currentTimeMillis()
+        mapOf(1 to now - 49 * hour, 2 to now - 47 * hour, 3 to 0L).forEach { (id, time) ->
+            dao.save(OrderModel().also { it.id = id; it.timeStamp = time })
+        }
+        Robolectric.buildActivity(OrdersActivity::class.java).create()
+        assertEquals(listOf(2, 3), dao.getAll().map { it.id }.sorted())
     }
 
     companion object {
