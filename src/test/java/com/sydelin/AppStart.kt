@@ -4,7 +4,6 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import android.widget.TextView
 import com.sydelin.views.LoginActivity
 import com.sydelin.views.MainActivity
@@ -26,9 +25,7 @@ class AppStart : BackendTest() {
         val user = System.getProperty("app.user")
         val password = System.getProperty("app.password")
         if (activity is LoginActivity && user != null && password != null) {
-            activity.findViewById<TextView>(R.id.username_et).text = user
-            activity.findViewById<TextView>(R.id.password_et).text = password
-            activity.findViewById<Button>(R.id.login_btn).performClick()
+            activity.send(user, password)
             activity = follow(activity)
         }
         println("Showing: ${activity.javaClass.name}")

@@ -3,8 +3,11 @@ package com.sydelin
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.widget.Button
+import android.widget.TextView
 import backend.BackendStub
 import com.sydelin.utils.Storage
+import com.sydelin.views.LoginActivity
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -33,6 +36,13 @@ abstract class BackendTest {
     fun logIn() {
         Storage.setUserName(backend.users.first()["u"].asString)
         Storage.setPassword(backend.users.first()["p"].asString)
+    }
+
+    /** Types the credentials on the login screen and sends them. */
+    fun LoginActivity.send(name: String, password: String) {
+        findViewById<TextView>(R.id.username_et).text = name
+        findViewById<TextView>(R.id.password_et).text = password
+        findViewById<Button>(R.id.login_btn).performClick()
     }
 
     fun newOrderId() = backend.orders.first { it["state"].asString == "new" }["id"].asInt

@@ -1,8 +1,6 @@
 package com.sydelin.views
 
 import android.view.View
-import android.widget.Button
-import com.google.android.material.textfield.TextInputEditText
 import com.sydelin.BackendTest
 import com.sydelin.R
 import com.sydelin.utils.Storage
@@ -18,9 +16,7 @@ class LoginActivityTest : BackendTest() {
 
     private fun logInAs(name: String, password: String): LoginActivity {
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        activity.findViewById<TextInputEditText>(R.id.username_et).setText(name)
-        activity.findViewById<TextInputEditText>(R.id.password_et).setText(password)
-        activity.findViewById<Button>(R.id.login_btn).performClick()
+        activity.send(name, password)
         return activity
     }
 
