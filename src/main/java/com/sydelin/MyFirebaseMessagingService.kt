@@ -32,9 +32,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         if (remoteMessage.data.isNotEmpty()) {
             val notification = NotificationModel(remoteMessage.data)
             // Title and body from the notification block replace the ones NotificationModel read
-            // from the data map.
+            // from the data map; a block without a title keeps the data map's.
             if (remoteMessage.notification != null) {
-                notification.title = remoteMessage.notification!!.title.toString()
+                notification.title = remoteMessage.notification!!.title ?: notification.title
                 notification.text = remoteMessage.notification!!.body
             }
 

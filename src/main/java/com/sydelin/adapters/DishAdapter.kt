@@ -72,6 +72,8 @@ class DishAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val itemHistory = mapDish[item.idDishes]
             holder.run {
                 val context = itemView.context
+                // A recycled row may still carry another dish's colours.
+                listOf(title, dishCount, finalPrice).forEach { it.setTextColor(plainColors) }
                 // With no history there is nothing to compare, so the row is plain and nothing is
                 // written back.
                 if (mapDish.size == 0 || orderHistory == null) {
@@ -159,5 +161,6 @@ class DishAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var title: TextView = itemView.findViewById(R.id.title)
         var dishCount: TextView = itemView.findViewById(R.id.dish_count)
         var finalPrice: TextView = itemView.findViewById(R.id.final_price)
+        val plainColors = title.textColors
     }
 }

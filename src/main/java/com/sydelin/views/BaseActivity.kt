@@ -54,6 +54,7 @@ open class BaseActivity : AppCompatActivity(), BaseInterface {
     override fun onDestroy() {
         super.onDestroy()
         isDestroy = true
+        pd.dismiss()
     }
 
     override fun isIndicatorVisible(): Boolean {

@@ -42,6 +42,7 @@ class CanceledOrderFragment() : Fragment(), OnItemClickListener {
             requireView().findViewById<RecyclerView>(R.id.recycler_view_cancel).adapter?.notifyDataSetChanged()
         }else{
             requireView().findViewById<TextView>(R.id.no_cancel_orders).visibility =  View.VISIBLE
+            requireView().findViewById<RecyclerView>(R.id.recycler_view_cancel).adapter = null
         }
     }
 

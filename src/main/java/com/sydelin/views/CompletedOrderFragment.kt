@@ -42,8 +42,7 @@ class CompletedOrderFragment : Fragment(), OnItemClickListener {
 
     /**
      * Call only after onViewCreated, since requireView() throws IllegalStateException before then.
-     * On an empty list only the placeholder is shown, and any adapter already attached is left as
-     * it is.
+     * On an empty list only the placeholder is shown, and any adapter already attached is removed.
      */
     fun updateList(orders: MutableList<OrderModel>) {
         orderList = orders
@@ -54,6 +53,7 @@ class CompletedOrderFragment : Fragment(), OnItemClickListener {
             requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter?.notifyDataSetChanged()
         } else {
             requireView().findViewById<TextView>(R.id.no_finished_orders).visibility = View.VISIBLE
+            requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter = null
         }
     }
 

@@ -40,8 +40,8 @@ class CurrentOrdersFragment : Fragment(), OnItemClickListener {
     }
 
     /**
-     * Call only once the view exists, because requireView() throws otherwise. An empty list just
-     * shows the placeholder and keeps the adapter already set.
+     * Call only once the view exists, because requireView() throws otherwise. An empty list shows
+     * the placeholder and removes the adapter already set.
      */
     fun updateList(orders: MutableList<OrderModel>) {
         orderList = orders
@@ -52,6 +52,7 @@ class CurrentOrdersFragment : Fragment(), OnItemClickListener {
             requireView().findViewById<RecyclerView>(R.id.recycler_order).adapter?.notifyDataSetChanged()
         } else {
             requireView().findViewById<TextView>(R.id.no_current_orders).visibility = View.VISIBLE
+            requireView().findViewById<RecyclerView>(R.id.recycler_order).adapter = null
         }
     }
 

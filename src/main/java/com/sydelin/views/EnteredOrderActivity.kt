@@ -77,6 +77,7 @@ class EnteredOrderActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         mediaPlayer?.stop()
+        mediaPlayer?.release()
     }
 
     override fun onStop() {

@@ -53,6 +53,9 @@ class DetailOrderActivityTest : BackendTest() {
         val reject = shadowOf(activity).nextStartedActivity
         assertEquals(ReasonCancelActivity::class.java.name, reject.component?.className)
         assertEquals(newOrderId(), reject.getIntExtra("orderId", 0))
+        val dao = FoodPrinterApp.database!!.historyDao()
+        waitUntil { dao.getAll().any { it.id == newOrderId() } }
+        assertEquals(1, dao.getAll().count { it.id == newOrderId() })
     }
 
     private fun dish(id: Int, title: String, quantity: Int, totalPrice: Float) = DishModel().also {
@@ -82,7 +85,8 @@ class DetailOrderActivityTest : BackendTest() {
     @Test
     fun aChangedOrderMarksItsChangesAndRewritesTheStoredCopy() {
         storeEarlierCopy()
-        val rows = rows(open(202, isChanged = "true"), 3)
+        val activity = open(202, isChanged = "true")
+        val rows = rows(activity, 3)
         val plain = rows[0][0].second
         assertTrue(plain != RED && plain != GREY)
         assertEquals(listOf("Varenyky" to plain, "x3" to RED, "330.0" to RED), rows[0])
@@ -92,6 +96,11 @@ class DetailOrderActivityTest : BackendTest() {
         val stored = FoodPrinterApp.database!!.historyDao().getAll().single { it.id == 202 }
         assertEquals(listOf(2 to 3, 4 to 2, 5 to 1), stored.dishes.map { it.idDishes to it.quantity })
         assertTrue(stored.dishes.single { it.idDishes == 5 }.isDeleted)
+
+        // A recycled row takes the colours of the dish it shows now.
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        list.adapter!!.bindViewHolder(list.findViewHolderForAdapterPosition(1)!!, 0)
+        assertEquals(plain, list.getChildAt(1).findViewById<TextView>(R.id.title).currentTextColor)
     }
 
     @Test

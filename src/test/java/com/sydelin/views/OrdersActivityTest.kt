@@ -53,12 +53,21 @@ class OrdersActivityTest : BackendTest() {
     }
 
     @Test
-    fun anEmptyListShowsItsPlaceholder() {
-        backend.orders.removeAll { it["state"].asString == "finished" }
+    fun aListThatEmptiesShowsOnlyItsPlaceholder() {
         val activity = start()
-        activity.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
-        waitUntil { activity.findViewById<View>(R.id.no_finished_orders).visibility == View.VISIBLE }
-        assertEquals(0, activity.findViewById<RecyclerView>(R.id.recycler_view).childCount)
+        listOf(
+            Triple(R.id.recycler_order, R.id.no_current_orders, arrayOf("current", "accepted")),
+            Triple(R.id.recycler_view, R.id.no_finished_orders, arrayOf("finished")),
+            Triple(R.id.recycler_view_cancel, R.id.no_cancel_orders, arrayOf("rejected"))
+        ).forEachIndexed { tab, (listId, placeholderId, states) ->
+            showTab(activity, tab, listId, *states)
+            backend.orders.removeAll { it["state"].asString in states }
+            activity.findViewById<TabLayout>(R.id.tabs).getTabAt(tab)!!.select()
+            waitUntil {
+                activity.findViewById<View>(placeholderId).visibility == View.VISIBLE &&
+                    activity.findViewById<RecyclerView>(listId).childCount == 0
+            }
+        }
     }
 
     @Test

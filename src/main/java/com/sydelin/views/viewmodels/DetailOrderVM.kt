@@ -90,8 +90,8 @@ class DetailOrderVM {
                             response.body()!!.order.timeStamp = System.currentTimeMillis()
                             // Both fields above are set before saving, so the stored row carries
                             // them.
-                            FoodPrinterApp.database?.historyDao()?.save(response.body()!!.order)
-                            Log.d("save",""+FoodPrinterApp.database?.historyDao()?.save(response.body()!!.order))
+                            val saved = FoodPrinterApp.database?.historyDao()?.save(response.body()!!.order)
+                            Log.d("save",""+saved)
                         }
 
                     }
