@@ -77,11 +77,10 @@ class LoginVM {
                 this@LoginVM.viewInterface?.hideIndicator()
                 if (call != null) {
                     if (t !is NoConnectivityException && !call.isCanceled && t != null) {
-                        val message = t.localizedMessage
-                        message?.let {
+                        t.localizedMessage?.let {
                             this@LoginVM.viewInterface?.showAlert(
                                 context.resources.getString(R.string.error_title),
-                                message
+                                it
                             )
                         }
                     }

@@ -10,6 +10,10 @@ import com.sydelin.model.responses.OrderResponse
 import com.sydelin.model.responses.OrdersListResponse
 import com.sydelin.network.ApiClient
 import com.sydelin.network.NoConnectivityException
+import com.sydelin.utils.Const
+import com.sydelin.views.ORDERS_TYPE_CANCELLED
+import com.sydelin.views.ORDERS_TYPE_CURRENT
+import com.sydelin.views.ORDERS_TYPE_FINISHED
 import com.sydelin.views.viewmodels.interfaces.OrdersInterface
 
 import retrofit2.Call
@@ -47,10 +51,9 @@ class OrdersVM {
                             if (response.body()!!.order.additionalInfo == null) {
                                 response.body()!!.order.additionalInfo = "null"
                             }
-                            val currentTime = System.currentTimeMillis()
-                            response.body()!!.order.timeStamp = currentTime
+                            response.body()!!.order.timeStamp = System.currentTimeMillis()
                             FoodPrinterApp.database?.historyDao()?.save(response.body()!!.order)
-                            (this@OrdersVM).viewInterface?.showNewOrders(response.body()!!.order)
+                            this@OrdersVM.viewInterface?.showNewOrders(response.body()!!.order)
                         }
                     }
                 } else {
@@ -62,9 +65,8 @@ class OrdersVM {
             override fun onFailure(call: Call<OrderResponse>?, t: Throwable?) {
                 if (call != null) {
                     if (t !is NoConnectivityException && !call.isCanceled && t != null) {
-                        val message = t.localizedMessage
-                        message?.let {
-                            this@OrdersVM.viewInterface?.showAlert(context.resources.getString(R.string.error_title), message)
+                        t.localizedMessage?.let {
+                            this@OrdersVM.viewInterface?.showAlert(context.resources.getString(R.string.error_title), it)
                         }
                     }
                 }
@@ -83,7 +85,7 @@ class OrdersVM {
                 this@OrdersVM.viewInterface?.hideIndicator()
                 if (response.isSuccessful && response.body() != null) {
                     if (response.body()!!.success) {
-                        (this@OrdersVM).viewInterface?.showOrders(response.body()!!.orders, "ORDERS_TYPE_CURRENT")
+                        this@OrdersVM.viewInterface?.showOrders(response.body()!!.orders, ORDERS_TYPE_CURRENT)
                     } else {
                         this@OrdersVM.viewInterface?.showAlert(context.resources.getString(R.string.error_title),
                                 context.resources.getString(R.string.message_try_again))
@@ -98,9 +100,8 @@ class OrdersVM {
                 this@OrdersVM.viewInterface?.hideIndicator()
                 if (call != null) {
                     if (t !is NoConnectivityException && !call.isCanceled && t != null) {
-                        val message = t.localizedMessage
-                        message?.let {
-                            this@OrdersVM.viewInterface?.showAlert(context.resources.getString(R.string.error_title), message)
+                        t.localizedMessage?.let {
+                            this@OrdersVM.viewInterface?.showAlert(context.resources.getString(R.string.error_title), it)
                         }
                     }
                 }
@@ -119,7 +120,7 @@ class OrdersVM {
                 this@OrdersVM.viewInterface?.hideIndicator()
                 if (response.isSuccessful && response.body() != null) {
                     if (response.body()!!.success) {
-                        (this@OrdersVM).viewInterface?.showOrders(response.body()!!.orders, "ORDERS_TYPE_CANCELLED")
+                        this@OrdersVM.viewInterface?.showOrders(response.body()!!.orders, ORDERS_TYPE_CANCELLED)
                     } else {
                         this@OrdersVM.viewInterface?.showAlert(context.resources.getString(R.string.error_title),
                                 context.resources.getString(R.string.message_try_again))
@@ -134,9 +135,8 @@ class OrdersVM {
                 this@OrdersVM.viewInterface?.hideIndicator()
                 if (call != null) {
                     if (t !is NoConnectivityException && !call.isCanceled && t != null) {
-                        val message = t.localizedMessage
-                        message?.let {
-                            this@OrdersVM.viewInterface?.showAlert(context.resources.getString(R.string.error_title), message)
+                        t.localizedMessage?.let {
+                            this@OrdersVM.viewInterface?.showAlert(context.resources.getString(R.string.error_title), it)
                         }
                     }
                 }
@@ -155,7 +155,7 @@ class OrdersVM {
                 this@OrdersVM.viewInterface?.hideIndicator()
                 if (response.isSuccessful && response.body() != null) {
                     if (response.body()!!.success) {
-                        (this@OrdersVM).viewInterface?.showOrders(response.body()!!.orders, "ORDERS_TYPE_FINISHED")
+                        this@OrdersVM.viewInterface?.showOrders(response.body()!!.orders, ORDERS_TYPE_FINISHED)
                     } else {
                         this@OrdersVM.viewInterface?.showAlert(context.resources.getString(R.string.error_title),
                                 context.resources.getString(R.string.message_try_again))
@@ -170,9 +170,8 @@ class OrdersVM {
                 this@OrdersVM.viewInterface?.hideIndicator()
                 if (call != null) {
                     if (t !is NoConnectivityException && !call.isCanceled && t != null) {
-                        val message = t.localizedMessage
-                        message?.let {
-                            this@OrdersVM.viewInterface?.showAlert(context.resources.getString(R.string.error_title), message)
+                        t.localizedMessage?.let {
+                            this@OrdersVM.viewInterface?.showAlert(context.resources.getString(R.string.error_title), it)
                         }
                     }
                 }
@@ -192,7 +191,7 @@ class OrdersVM {
                 FoodPrinterApp.database?.historyDao()?.getAll()?.let { listResponse ->
                     listResponse.forEach { orderResponse ->
                         if (orderResponse?.timeStamp != null && orderResponse.timeStamp != 0L) {
-                            if ((currentTime - orderResponse.timeStamp!!) > (1000 * 60 * 60 * 48)) {
+                            if ((currentTime - orderResponse.timeStamp) > Const.TWO_DAY) {
                                 FoodPrinterApp.database?.historyDao()?.delete(orderResponse)
                             }
                         }
