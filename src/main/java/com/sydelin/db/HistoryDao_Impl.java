@@ -22,7 +22,7 @@ public class HistoryDao_Impl implements HistoryDao {
     private final EntityDeletionOrUpdateAdapter __deletionAdapterOfOrderModel;
     private final EntityInsertionAdapter __insertionAdapterOfOrderModel;
     private final EntityDeletionOrUpdateAdapter __updateAdapterOfOrderModel;
-    private final SettingsValueModelConverter __settingsValueModelConverter = new SettingsValueModelConverter();
+    private final DishListConverter __dishListConverter = new DishListConverter();
 
     public HistoryDao_Impl(RoomDatabase database) {
         this.__db = database;
@@ -57,7 +57,7 @@ public class HistoryDao_Impl implements HistoryDao {
                 }
                 // The dishes list is stored as one TEXT value. The same converter must read it
                 // back in getAll and loadAllById.
-                String _tmp = HistoryDao_Impl.this.__settingsValueModelConverter.someObjectListToString(value.getDishes());
+                String _tmp = HistoryDao_Impl.this.__dishListConverter.dishListToString(value.getDishes());
                 if (_tmp == null) {
                     statement.bindNull(7);
                 } else {
@@ -130,7 +130,7 @@ public class HistoryDao_Impl implements HistoryDao {
                 } else {
                     statement.bindString(6, value.getEntranceDate());
                 }
-                String _tmp = HistoryDao_Impl.this.__settingsValueModelConverter.someObjectListToString(value.getDishes());
+                String _tmp = HistoryDao_Impl.this.__dishListConverter.dishListToString(value.getDishes());
                 if (_tmp == null) {
                     statement.bindNull(7);
                 } else {
@@ -259,7 +259,7 @@ public class HistoryDao_Impl implements HistoryDao {
                 // getString returns null for a NULL column. Only deliveryDate may be NULL under
                 // the table schema.
                 String _tmp = _cursor.getString(_cursorIndexOfDishes);
-                orderModel.setDishes(this.__settingsValueModelConverter.stringToSomeObjectList(_tmp));
+                orderModel.setDishes(this.__dishListConverter.stringToDishList(_tmp));
                 orderModel.setTotalPrice(_cursor.getInt(_cursorIndexOfTotalPrice));
                 orderModel.setDiscount(_cursor.getInt(_cursorIndexOfDiscount));
                 orderModel.setTotalDishPrice(_cursor.getInt(_cursorIndexOfTotalDishPrice));
@@ -319,7 +319,7 @@ public class HistoryDao_Impl implements HistoryDao {
                 orderModel.setCreatedDate(_cursor.getString(_cursorIndexOfCreatedDate));
                 orderModel.setEntranceDate(_cursor.getString(_cursorIndexOfEntranceDate));
                 String _tmp = _cursor.getString(_cursorIndexOfDishes);
-                orderModel.setDishes(this.__settingsValueModelConverter.stringToSomeObjectList(_tmp));
+                orderModel.setDishes(this.__dishListConverter.stringToDishList(_tmp));
                 orderModel.setTotalPrice(_cursor.getInt(_cursorIndexOfTotalPrice));
                 orderModel.setDiscount(_cursor.getInt(_cursorIndexOfDiscount));
                 orderModel.setTotalDishPrice(_cursor.getInt(_cursorIndexOfTotalDishPrice));

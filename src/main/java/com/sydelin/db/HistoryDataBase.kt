@@ -6,10 +6,10 @@ import androidx.room.TypeConverters
 import com.sydelin.model.OrderModel
 
 /**
- * Dishes lists are stored as JSON text through SettingsValueModelConverter.
+ * Dishes lists are stored as JSON text through DishListConverter.
  */
 @Database(entities = [OrderModel::class], version = 1)
-@TypeConverters(SettingsValueModelConverter::class)
+@TypeConverters(DishListConverter::class)
 
 abstract class HistoryDataBase : RoomDatabase() {
     abstract fun historyDao(): HistoryDao

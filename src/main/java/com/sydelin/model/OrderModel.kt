@@ -34,7 +34,7 @@ class OrderModel(){
     var margin: Int = 0
 
     /**
-     * Saved in one column as JSON through SettingsValueModelConverter.
+     * Saved in one column as JSON through DishListConverter.
      */
     @SerializedName("dishes")
     var dishes: MutableList<DishModel> = mutableListOf()

@@ -7,11 +7,11 @@ import com.sydelin.model.DishModel
 import java.lang.reflect.Type
 import java.util.Collections
 
-class SettingsValueModelConverter {
+class DishListConverter {
     var gson = Gson()
 
     @TypeConverter
-    fun stringToSomeObjectList(data: String?): List<DishModel> {
+    fun stringToDishList(data: String?): List<DishModel> {
         // A null column reads back as an immutable empty list, never null.
         if (data == null) {
             return Collections.emptyList()
@@ -24,7 +24,7 @@ class SettingsValueModelConverter {
     }
 
     @TypeConverter
-    fun someObjectListToString(someObjects: MutableList<DishModel>?): String? {
-        return gson.toJson(someObjects)
+    fun dishListToString(dishes: MutableList<DishModel>?): String? {
+        return gson.toJson(dishes)
     }
 }
