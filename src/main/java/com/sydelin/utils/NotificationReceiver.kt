@@ -30,20 +30,20 @@ class NotificationReceiver : WakefulBroadcastReceiver() {
         isChanged = intent.getStringExtra("isChanged")
 
         if (isChanged == "true") {
-            val its = Intent(context, EnteredOrderActivity::class.java).apply {
+            val orderIntent = Intent(context, EnteredOrderActivity::class.java).apply {
                 putExtra("orderId", orderId)
                 putExtra("title", title)
                 putExtra("isChanged", isChanged)
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
-            context.startActivity(its)
+            context.startActivity(orderIntent)
         }
     }
 
     fun setNotificationSettings(context: Context){
-        val m = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val path = Uri.parse("android.resource://com.sydelin/${R.raw.order_arrived_n}")
-        val path2 =
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val orderSound = Uri.parse("android.resource://com.sydelin/${R.raw.order_arrived_n}")
+        val defaultSound =
             Uri.parse("android.resource://com.sydelin/${R.raw.default_sound}")
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val chan = NotificationChannel(
@@ -54,12 +54,11 @@ class NotificationReceiver : WakefulBroadcastReceiver() {
             chan.enableLights(true)
             chan.description = ORDER_CHANNEL_NAME
             chan.setSound(
-                path,
+                orderSound,
                 AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                     .setUsage(AudioAttributes.USAGE_ALARM).build()
             )
-            m.createNotificationChannel(chan)
-            val service = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            manager.createNotificationChannel(chan)
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val chan = NotificationChannel(
@@ -70,11 +69,11 @@ class NotificationReceiver : WakefulBroadcastReceiver() {
                 chan.enableLights(true)
                 chan.description = DEFAULT_CHANNEL_NAME
                 chan.setSound(
-                    path2,
+                    defaultSound,
                     AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                         .setUsage(AudioAttributes.USAGE_ALARM).build()
                 )
-                service.createNotificationChannel(chan)
+                manager.createNotificationChannel(chan)
             }
         }
     }
