@@ -36,8 +36,8 @@ class FoodPrinterApp : MultiDexApplication() {
         ApiClient.init(applicationContext)
         firebaseAnalytics = Firebase.analytics
         crashlytics = FirebaseCrashlytics.getInstance()
-        Storage.sharedPreferences = (PreferenceManager.getDefaultSharedPreferences(applicationContext))
-        FirebaseApp.initializeApp(this@FoodPrinterApp.applicationContext)
+        Storage.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(applicationContext)
+        FirebaseApp.initializeApp(applicationContext)
         // fallbackToDestructiveMigration makes Room drop and recreate the tables when the schema
         // version changes without a migration, so stored history is lost. allowMainThreadQueries
         // stops Room from throwing IllegalStateException when the DAO is called on the UI thread.

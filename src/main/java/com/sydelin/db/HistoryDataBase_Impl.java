@@ -44,7 +44,7 @@ public class HistoryDataBase_Impl extends HistoryDataBase {
                 if (HistoryDataBase_Impl.this.mCallbacks != null) {
                     int _size = HistoryDataBase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((RoomDatabase.Callback) HistoryDataBase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
+                        HistoryDataBase_Impl.this.mCallbacks.get(_i).onCreate(_db);
                     }
                 }
             }
@@ -58,7 +58,7 @@ public class HistoryDataBase_Impl extends HistoryDataBase {
                 if (HistoryDataBase_Impl.this.mCallbacks != null) {
                     int _size = HistoryDataBase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((RoomDatabase.Callback) HistoryDataBase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
+                        HistoryDataBase_Impl.this.mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }

@@ -24,7 +24,7 @@ class DishModel(){
     /**
      * Dishes are equal when ids match, so title, price and quantity are ignored in lists and sets.
      */
-    override fun equals(other: Any?): Boolean = other is DishModel && idDishes == other?.idDishes
+    override fun equals(other: Any?): Boolean = other is DishModel && idDishes == other.idDishes
 
     override fun hashCode(): Int = idDishes
 

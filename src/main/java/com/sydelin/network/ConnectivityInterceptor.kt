@@ -19,9 +19,6 @@ class ConnectivityInterceptor(private val context: Context) : Interceptor {
             context.startActivity(intent)
             throw NoConnectivityException()
         }
-        var request = chain.request()
-        val builder = request.newBuilder()
-        request = builder.build()
-        return chain.proceed(request)
+        return chain.proceed(chain.request())
     }
 }

@@ -16,10 +16,7 @@ class AcceptedOrderActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_order_accepted)
-        val c = Date()
-        val resultDate = df.format(c)
-        val date = findViewById<TextView>(R.id.date_accepted)
-        date.text = resultDate
+        findViewById<TextView>(R.id.date_accepted).text = df.format(Date())
         val btnCloseAccepted: Button = findViewById(R.id.close_btn)
         btnCloseAccepted.setOnClickListener {
             val myIntent = Intent(this, OrdersActivity::class.java)

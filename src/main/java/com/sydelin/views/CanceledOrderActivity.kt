@@ -16,10 +16,7 @@ class CanceledOrderActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_canceled_order)
-        val c = Date()
-        val resultDate = df.format(c)
-        val date = findViewById<TextView>(R.id.date_canceled)
-        date.text = resultDate
+        findViewById<TextView>(R.id.date_canceled).text = df.format(Date())
         val btnCloseCanceled : Button = findViewById(R.id.close_btn_cancel)
         btnCloseCanceled.setOnClickListener {
             intent = Intent(this, OrdersActivity::class.java)

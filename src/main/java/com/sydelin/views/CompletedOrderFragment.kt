@@ -35,8 +35,7 @@ class CompletedOrderFragment : Fragment(), OnItemClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val layMan = LinearLayoutManager(this@CompletedOrderFragment.activity)
-        requireView().findViewById<RecyclerView>(R.id.recycler_view).layoutManager = layMan
+        requireView().findViewById<RecyclerView>(R.id.recycler_view).layoutManager = LinearLayoutManager(activity)
 
     }
 
@@ -58,7 +57,7 @@ class CompletedOrderFragment : Fragment(), OnItemClickListener {
     }
 
     override fun onItemClick(item: OrderModel, position: Int) {
-        val intent = Intent(this@CompletedOrderFragment.activity, DetailOrderActivity::class.java)
+        val intent = Intent(activity, DetailOrderActivity::class.java)
         intent.putExtra("orderId", item.id)
         // With isNew false, DetailOrderActivity hides the accept and cancel buttons and finishes
         // on pause.

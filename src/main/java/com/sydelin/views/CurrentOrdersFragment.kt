@@ -34,8 +34,7 @@ class CurrentOrdersFragment : Fragment(), OnItemClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val layMan = LinearLayoutManager(this@CurrentOrdersFragment.activity)
-        requireView().findViewById<RecyclerView>(R.id.recycler_order).layoutManager = layMan
+        requireView().findViewById<RecyclerView>(R.id.recycler_order).layoutManager = LinearLayoutManager(activity)
 
     }
 
@@ -57,7 +56,7 @@ class CurrentOrdersFragment : Fragment(), OnItemClickListener {
     }
 
     override fun onItemClick(item: OrderModel, position: Int) {
-        val intent = Intent(this@CurrentOrdersFragment.activity, DetailOrderActivity::class.java)
+        val intent = Intent(activity, DetailOrderActivity::class.java)
         intent.putExtra("orderId", item.id)
         // false keeps the accept and cancel buttons hidden and makes the detail screen finish on
         // pause.

@@ -50,7 +50,7 @@ class EnteredOrderActivity : BaseActivity() {
 
         findViewById<Button>(R.id.btn_open_order).setOnClickListener {
             // Stops the sound before leaving.
-            if (mediaPlayer != null) mediaPlayer!!.stop()
+            mediaPlayer?.stop()
             if (isChanged == "true") {
                 intent = Intent(this, DetailOrderActivity::class.java)
                 intent.putExtra("orderId", orderId)

@@ -30,8 +30,7 @@ class MainActivity : AppCompatActivity() {
             startActivity(intent)
         }
         // This runs on both branches, including after finish() has been called.
-        val firebaseInstance = FirebaseMessaging.getInstance()
-        firebaseInstance.isAutoInitEnabled = true
+        FirebaseMessaging.getInstance().isAutoInitEnabled = true
     }
 
     override fun onResume() {
