@@ -186,16 +186,10 @@ class OrdersVM {
      */
     fun clearOldOrderFromDatabase() {
         val currentTime = System.currentTimeMillis()
-        FoodPrinterApp.database?.historyDao()?.getAll()?.let { list ->
-            list.forEach { order ->
-                FoodPrinterApp.database?.historyDao()?.getAll()?.let { listResponse ->
-                    listResponse.forEach { orderResponse ->
-                        if (orderResponse?.timeStamp != null && orderResponse.timeStamp != 0L) {
-                            if ((currentTime - orderResponse.timeStamp) > Const.TWO_DAY) {
-                                FoodPrinterApp.database?.historyDao()?.delete(orderResponse)
-                            }
-                        }
-                    }
+        FoodPrinterApp.database?.historyDao()?.getAll()?.forEach { orderResponse ->
+            if (orderResponse?.timeStamp != null && orderResponse.timeStamp != 0L) {
+                if ((currentTime - orderResponse.timeStamp) > Const.TWO_DAY) {
+                    FoodPrinterApp.database?.historyDao()?.delete(orderResponse)
                 }
             }
         }
